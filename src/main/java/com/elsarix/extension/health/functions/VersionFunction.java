@@ -1,0 +1,28 @@
+package com.elsarix.extension.health.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.core.utils.IExtensionContext;
+import com.elsarix.extension.health.utils.Errors;
+
+public class VersionFunction implements FREFunction 
+{	
+	@Override
+	public FREObject call( FREContext context, FREObject[] args ) 
+	{
+		FREObject result = null;
+		
+		try
+		{
+			// Fixed version string reported to the runtime. The catch only covers failure to
+			// create it.
+			result = FREObject.newObject( "1.0" );
+		}
+		catch (Exception e)
+		{
+			Errors.handleException( (IExtensionContext)context, e );
+		}
+		return result;
+	}
+}

@@ -1,0 +1,32 @@
+package com.elsarix.extension.linesdk.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.linesdk.LineSDKContext;
+import com.elsarix.extension.linesdk.utils.Errors;
+
+public class VerifyAccessTokenFunction
+    implements
+        FREFunction
+{
+
+    /**
+     * The outcome arrives only as a verify event. Nothing happens before initialiseSDK.
+     */
+    @Override
+    public FREObject call( FREContext context, FREObject[] args )
+    {
+        try
+        {
+            ((LineSDKContext) context).controller().verifyAccessToken();
+        }
+        catch ( Exception e )
+        {
+            Errors.handleException( e );
+        }
+
+        return null;
+    }
+
+}
