@@ -1,0 +1,13 @@
+// Stand-in for androidx.activity's ActivityResultContract (an AAR, which Maven puts on no class
+// path): how an activity is started for a result, and how its answer is read.
+package androidx.activity.result.contract
+
+import android.content.Context
+import android.content.Intent
+
+abstract class ActivityResultContract<I, O>
+{
+    abstract fun createIntent(context: Context, input: I): Intent
+
+    abstract fun parseResult(resultCode: Int, intent: Intent?): O
+}
