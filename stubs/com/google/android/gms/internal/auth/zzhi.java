@@ -9,7 +9,7 @@ import sun.misc.Unsafe;
 
 final class zzhi {
     static final boolean zza = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN;
-    private static final Unsafe UNSAFE = unsafe();
+    static final Unsafe UNSAFE = unsafe();
 
     private static Unsafe unsafe() {
         try {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import org.junit.Test;
 import sun.misc.Unsafe;
 
@@ -16,17 +15,7 @@ public class zzhfTest {
         boolean second;
     }
 
-    private static final Unsafe UNSAFE = unsafe();
-
-    private static Unsafe unsafe() {
-        try {
-            Field field = Unsafe.class.getDeclaredField("theUnsafe");
-            field.setAccessible(true);
-            return (Unsafe) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    private static final Unsafe UNSAFE = zzhi.UNSAFE;
 
     private static long offset(String name) throws NoSuchFieldException {
         return UNSAFE.objectFieldOffset(Holder.class.getDeclaredField(name));
