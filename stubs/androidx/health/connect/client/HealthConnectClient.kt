@@ -76,10 +76,11 @@ internal class DeviceStore : HealthConnectClient, PermissionController
         )
     }
 
-    // Slices run from the filter's start; a slice without records gives no result.
+    // Slices run from the filter's start; a slice without records gives a result without metrics.
     override suspend fun aggregateGroupByDuration(request: AggregateGroupByDurationRequest): List<AggregationResultGroupedByDuration>
     {
         checkReadPermission()
+        require(!request.timeRangeSlicer.isNegative && !request.timeRangeSlicer.isZero) { "Slicer duration must be positive" }
         val zone = ZoneId.systemDefault()
         val end = request.timeRangeFilter.localEndTime
         val results = mutableListOf<AggregationResultGroupedByDuration>()
@@ -88,15 +89,12 @@ internal class DeviceStore : HealthConnectClient, PermissionController
         {
             val sliceEnd = minOf(sliceStart.plus(request.timeRangeSlicer), end)
             val slice = records.filter { TimeRangeFilter.between(sliceStart, sliceEnd).contains(it.startTime) }
-            if (slice.isNotEmpty())
-            {
-                val values = if (StepsRecord.COUNT_TOTAL in request.metrics) mapOf(StepsRecord.COUNT_TOTAL to slice.sumOf { it.count }) else emptyMap()
-                results += AggregationResultGroupedByDuration(
-                    AggregationResult(values, slice.map { it.metadata.dataOrigin }.toSet()),
-                    sliceStart.atZone(zone).toInstant(),
-                    sliceEnd.atZone(zone).toInstant()
-                )
-            }
+            val values = if (slice.isNotEmpty() && StepsRecord.COUNT_TOTAL in request.metrics) mapOf(StepsRecord.COUNT_TOTAL to slice.sumOf { it.count }) else emptyMap()
+            results += AggregationResultGroupedByDuration(
+                AggregationResult(values, slice.map { it.metadata.dataOrigin }.toSet()),
+                sliceStart.atZone(zone).toInstant(),
+                sliceEnd.atZone(zone).toInstant()
+            )
             sliceStart = sliceEnd
         }
         return results

@@ -136,6 +136,10 @@ public class HealthOnFitTest
 			assertEquals( START, first.getLong( "startDate" ) );
 			assertEquals( START + unit[2], first.getLong( "endDate" ) );
 		}
+
+		// Without a positive duration there are no buckets: each point is listed.
+		JSONArray points = statistics( "{" + RANGE + ",\"interval\":{\"duration\":0,\"unit\":1}}" );
+		assertEquals( START + 1000, points.getJSONObject( 0 ).getLong( "endDate" ) );
 	}
 
 	@Test

@@ -202,6 +202,7 @@ public class HealthOnHealthConnectTest
 		record( START + 1800000, 300, "com.sec.android.app.shealth", 3 );
 		record( START + 2 * HOUR, 50, "com.fitbit.FitbitMobile", 1 );
 
+		// The hour between the two buckets has no steps and gives no entry.
 		JSONArray statistics = statistics( "{" + RANGE + ",\"interval\":{\"duration\":1,\"unit\":2}}" );
 		assertEquals( 2, statistics.length() );
 		JSONObject first = statistics.getJSONObject( 0 );
@@ -211,6 +212,9 @@ public class HealthOnHealthConnectTest
 		assertEquals( 2, first.getJSONArray( "dataSources" ).length() );
 		assertEquals( 50, statistics.getJSONObject( 1 ).getLong( "sum" ) );
 		assertEquals( "com.fitbit.FitbitMobile", statistics.getJSONObject( 1 ).getJSONArray( "dataSources" ).getJSONObject( 0 ).getString( "packageName" ) );
+
+		// Without a positive duration there are no buckets: each record is listed.
+		assertEquals( 3, statistics( "{" + RANGE + ",\"interval\":{\"duration\":0,\"unit\":1}}" ).length() );
 	}
 
 	@Test

@@ -53,6 +53,7 @@ public class DataReadRequest
 
 		public Builder bucketByTime( int duration, TimeUnit unit )
 		{
+			if (duration <= 0) throw new IllegalArgumentException( "Bucket duration must be positive: " + duration );
 			_request._bucketMillis = unit.toMillis( duration );
 			return this;
 		}

@@ -26,6 +26,15 @@ public class HealthconnectContext
     public final static String TAG = "HealthconnectContext";
 
     /**
+     * Registers for activity results and lifecycle changes; dispose undoes both registrations.
+     */
+    public HealthconnectContext() {
+        _aaw = AndroidActivityWrapper.GetAndroidActivityWrapper();
+        _aaw.addActivityResultListener(this);
+        _aaw.addActivityStateChangeListner(this);
+    }
+
+    /**
      * Listeners are removed before the controller is disposed, and both fields are nulled, so a
      * second dispose does nothing.
      */
@@ -104,7 +113,9 @@ public class HealthconnectContext
 
     @Override
     public void onConfigurationChanged(Configuration newConfiguration) {
-        _controller.onConfigurationChanged(newConfiguration);
+        if (_controller != null) {
+            _controller.onConfigurationChanged(newConfiguration);
+        }
     }
 
     /**

@@ -167,7 +167,7 @@ public class
                     }
                     catch (Exception e)
                     {
-
+                        Errors.handleException( e );
                     }
                 }
             });

@@ -190,7 +190,7 @@ class FitController constructor( context: IExtensionContext ):
             val i = query.getJSONObject( "interval" )
             duration = i.getInt( "duration" )
             val unit = i.getInt( "unit" )
-            if ( duration > 0 || unit >= 0 )
+            if ( duration > 0 )
             {
                 aggregate = true
             }

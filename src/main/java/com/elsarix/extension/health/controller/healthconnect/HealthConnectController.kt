@@ -256,10 +256,10 @@ class HealthConnectController(context: IExtensionContext)
             val interval = query.getJSONObject("interval")
             val duration = interval.getInt("duration").toLong()
             val unit = interval.getInt("unit")
-            // An interval is treated as present when either field is set. Units 0 to 3 pick
-            // seconds, minutes, hours or days; any other unit of 0 or more falls back to one-day
-            // slices. For example, duration 15 with unit 1 groups steps into 15-minute buckets.
-            aggregate = (duration > 0 || unit >= 0)
+            // An interval is treated as present when its duration is positive. Units 0 to 3 pick
+            // seconds, minutes, hours or days; any other unit falls back to one-day slices. For
+            // example, duration 15 with unit 1 groups steps into 15-minute buckets.
+            aggregate = (duration > 0)
 
             //  Create the duration slicer for the aggregate
             //
@@ -435,7 +435,8 @@ class HealthConnectController(context: IExtensionContext)
 
             Logger.d(HealthQueryEvent.TAG, "formatForResult:statResult:%s", statResult.toString())
 
-            val count: Long = statResult[StepsRecord.COUNT_TOTAL]!!
+            // A bucket without steps carries no count and is left out.
+            val count: Long = statResult[StepsRecord.COUNT_TOTAL] ?: continue
             // The zone round trip leaves the bucket's instant unchanged.
             val startDate = aggregatedResult.startTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
             val endDate = aggregatedResult.endTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
