@@ -15,7 +15,7 @@ public class LineSDKExtension implements FREExtension
 	
 	
 	@Override
-	public FREContext createContext( String arg0 ) 
+	public FREContext createContext( String extId ) 
 	{
 		// Each new context replaces the static reference. dispose clears the reference but does
 		// not dispose the context.

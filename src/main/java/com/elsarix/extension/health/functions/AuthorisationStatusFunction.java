@@ -21,11 +21,11 @@ public class AuthorisationStatusFunction implements FREFunction
 			//
 			//	Retrieve the arguments
 			//
-			String identifier		= args[0].getAsString();
+			String healthType		= args[0].getAsString();
 		
-			// Returns the controller's status for identifier. Any failure, such as a missing
+			// Returns the controller's status for healthType. Any failure, such as a missing
 			// argument, goes to the default Health context and null is returned.
-			result = FREObject.newObject( hContext.controller().authorisationStatus( identifier ) );
+			result = FREObject.newObject( hContext.controller().authorisationStatus( healthType ) );
 
 
 		}

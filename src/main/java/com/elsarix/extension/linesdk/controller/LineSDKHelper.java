@@ -30,11 +30,11 @@ public class LineSDKHelper
 
     public static JSONObject accessTokenToJSONObject( LineAccessToken accessToken ) throws Exception
     {
-        JSONObject p = new JSONObject();
-        p.put( "accessToken", accessToken.getAccessToken() );
+        JSONObject token = new JSONObject();
+        token.put( "accessToken", accessToken.getAccessToken() );
         // The SDK's estimated expiry time in milliseconds, not a duration reported by the server.
-        p.put( "expiryTimestamp", accessToken.getEstimatedExpirationTimeMillis() );
-        return p;
+        token.put( "expiryTimestamp", accessToken.getEstimatedExpirationTimeMillis() );
+        return token;
     }
 
 

@@ -138,7 +138,7 @@ class FitController constructor( context: IExtensionContext ):
         return id
     }
 
-    override fun authorisationChanged(strings: Array<String>, ints: IntArray)
+    override fun authorisationChanged(permissions: Array<String>, grantResults: IntArray)
     {
         Logger.d( TAG, "authorisationChanged()" )
         // The grant arrays are ignored; success is derived again from the current permission
@@ -187,9 +187,9 @@ class FitController constructor( context: IExtensionContext ):
 
         if ( query.has( "interval" ) )
         {
-            val i = query.getJSONObject( "interval" )
-            duration = i.getInt( "duration" )
-            val unit = i.getInt( "unit" )
+            val interval = query.getJSONObject( "interval" )
+            duration = interval.getInt( "duration" )
+            val unit = interval.getInt( "unit" )
             if ( duration > 0 )
             {
                 aggregate = true
