@@ -27,8 +27,7 @@ public class LineSDKEvent
      */
     public static String formatForEvent()
     {
-        String result = "{}";
-        return result;
+        return "{}";
     }
 
 

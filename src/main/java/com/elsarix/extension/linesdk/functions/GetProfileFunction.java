@@ -18,8 +18,6 @@ public class GetProfileFunction
     @Override
     public FREObject call( FREContext context, FREObject[] args )
     {
-        FREObject result = null;
-
         try
         {
             ((LineSDKContext) context).controller().getProfile();
@@ -29,7 +27,7 @@ public class GetProfileFunction
             Errors.handleException( e );
         }
 
-        return result;
+        return null;
     }
 
 }

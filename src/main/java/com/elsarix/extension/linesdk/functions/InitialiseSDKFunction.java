@@ -14,8 +14,6 @@ public class InitialiseSDKFunction
     @Override
     public FREObject call( FREContext context, FREObject[] args )
     {
-        FREObject result = null;
-
         try
         {
             LineSDKContext lineContext = (LineSDKContext) context;
@@ -30,7 +28,7 @@ public class InitialiseSDKFunction
             Errors.handleException( e );
         }
 
-        return result;
+        return null;
     }
 
 }

@@ -219,8 +219,8 @@ class HealthConnectController(context: IExtensionContext)
 
         // Returned at once. The data or the failure follows as a "query_result" or "query_error"
         // event tagged with it.
-        val queryIdentifier   = java.util.UUID.randomUUID().toString()
-        val healthKitTypeIdentifier = query.optString("healthTypeId", "step_count")
+        val queryIdentifier   = UUID.randomUUID().toString()
+        query.optString("healthTypeId", "step_count")
 
         // Defaults cover local midnight today up to now. Supplied epoch milliseconds are turned
         // into local date-times in the device zone, because the time filter below takes local
