@@ -4,6 +4,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.core.utils.IExtensionContext;
+import com.elsarix.extension.health.Health;
 import com.elsarix.extension.health.utils.Errors;
 
 public class ImplementationFunction implements FREFunction 
@@ -17,7 +18,7 @@ public class ImplementationFunction implements FREFunction
 		{
 			// Always reports the Android implementation. The catch only covers failure to create
 			// the returned object.
-			result = FREObject.newObject( "Android" );
+			result = FREObject.newObject( Health.IMPLEMENTATION );
 		}
 		catch (Exception e)
 		{

@@ -4,6 +4,7 @@ import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.elsarix.core.utils.IExtensionContext;
+import com.elsarix.extension.health.Health;
 import com.elsarix.extension.health.utils.Errors;
 
 public class VersionFunction implements FREFunction 
@@ -17,7 +18,7 @@ public class VersionFunction implements FREFunction
 		{
 			// Fixed version string reported to the runtime. The catch only covers failure to
 			// create it.
-			result = FREObject.newObject( "1.0" );
+			result = FREObject.newObject( Health.VERSION );
 		}
 		catch (Exception e)
 		{

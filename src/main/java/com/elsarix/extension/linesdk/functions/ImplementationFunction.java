@@ -3,6 +3,7 @@ package com.elsarix.extension.linesdk.functions;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.elsarix.extension.linesdk.LineSDKContext;
 import com.elsarix.extension.linesdk.utils.Errors;
 
 public class ImplementationFunction
@@ -18,7 +19,7 @@ public class ImplementationFunction
         try
         {
              // A fixed platform name. Failures here go to the context-aware error handler.
-             result = FREObject.newObject("Android");
+             result = FREObject.newObject( LineSDKContext.IMPLEMENTATION );
         }
         catch ( Exception e )
         {

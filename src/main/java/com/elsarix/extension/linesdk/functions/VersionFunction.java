@@ -3,6 +3,7 @@ package com.elsarix.extension.linesdk.functions;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.elsarix.extension.linesdk.LineSDKContext;
 import com.elsarix.extension.linesdk.utils.Errors;
 
 public class VersionFunction
@@ -18,7 +19,7 @@ public class VersionFunction
         try
         {
              // A fixed version string for this native side. It is not read from the SDK.
-             result = FREObject.newObject("1.0");
+             result = FREObject.newObject( LineSDKContext.VERSION );
         }
         catch ( Exception e )
         {

@@ -6,6 +6,7 @@ import com.elsarix.core.ActivityStateListener
 import com.elsarix.core.auth.Authorisation
 import com.elsarix.core.auth.AuthorisationRequestListener
 import com.elsarix.core.utils.IExtensionContext
+import com.elsarix.extension.health.controller.AuthorisationStatus
 import com.elsarix.extension.health.controller.HealthService
 import com.elsarix.extension.health.events.AuthorisationEvent
 import com.elsarix.extension.health.events.HealthQueryEvent
@@ -89,7 +90,7 @@ class FitController constructor( context: IExtensionContext ):
         // The status goes out by event rather than by return value; the returned id matches the
         // "authorisation_status" event.
         val id:String = UUID.randomUUID().toString()
-        _extContext.dispatchEvent( "authorisation_status", AuthorisationEvent.formatForStatusEvent( id, getAuthStatus() ) )
+        _extContext.dispatchEvent( AuthorisationEvent.STATUS, AuthorisationEvent.formatForStatusEvent( id, getAuthStatus() ) )
         return id
     }
 
@@ -100,15 +101,15 @@ class FitController constructor( context: IExtensionContext ):
         // Checked in order: granted, then rationale needed, otherwise not_determined.
         if ( _auth.hasPermissions( getPermissions() ) )
         {
-            status = "authorised"
+            status = AuthorisationStatus.AUTHORISED
         }
         else if ( _auth.shouldExplainPermissions( getPermissions() ) )
         {
-            status = "should_explain"
+            status = AuthorisationStatus.SHOULD_EXPLAIN
         }
         else
         {
-            status = "not_determined"
+            status = AuthorisationStatus.NOT_DETERMINED
         }
 
         return status
@@ -143,7 +144,7 @@ class FitController constructor( context: IExtensionContext ):
         Logger.d( TAG, "authorisationChanged()" )
         // The grant arrays are ignored; success is derived again from the current permission
         // state.
-        _extContext.dispatchEvent( "authorisation_request_complete", AuthorisationEvent.formatForEvent( requestAuthorisationIdentifier, (getAuthStatus() == "authorised"), -1, null ) )
+        _extContext.dispatchEvent( AuthorisationEvent.COMPLETE, AuthorisationEvent.formatForEvent( requestAuthorisationIdentifier, (getAuthStatus() == AuthorisationStatus.AUTHORISED), -1, null ) )
     }
 
 
@@ -221,7 +222,7 @@ class FitController constructor( context: IExtensionContext ):
         // id.
         if ( GoogleSignIn.getLastSignedInAccount( _extContext.activity ) == null )
         {
-            _extContext.dispatchEvent( "query_error", HealthQueryEvent.formatForError( id, 2, "User not signed in" ) )
+            _extContext.dispatchEvent( HealthQueryEvent.ERROR, HealthQueryEvent.formatForError( id, 2, "User not signed in" ) )
             return id
         }
 
@@ -274,11 +275,11 @@ class FitController constructor( context: IExtensionContext ):
                 .addOnSuccessListener { response ->
                     try {
                         Logger.d(TAG, "execute:response:%s:[%d]", id, response.status.statusCode)
-                        _extContext.dispatchEvent("query_result", HealthQueryEvent.formatForResult(id, responseToStatistics(response, filterUserEntered, onlyUserEntered) ))
+                        _extContext.dispatchEvent(HealthQueryEvent.RESULT, HealthQueryEvent.formatForResult(id, responseToStatistics(response, filterUserEntered, onlyUserEntered) ))
                     }
                     catch (e:Exception)
                     {
-                        _extContext.dispatchEvent( "query_error", HealthQueryEvent.formatForError( id, 1, e.localizedMessage ) )
+                        _extContext.dispatchEvent( HealthQueryEvent.ERROR, HealthQueryEvent.formatForError( id, 1, e.localizedMessage ) )
                     }
                 }
 

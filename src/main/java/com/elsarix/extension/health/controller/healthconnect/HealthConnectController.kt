@@ -10,12 +10,14 @@ import androidx.health.connect.client.aggregate.AggregationResultGroupedByDurati
 import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.records.metadata.DataOrigin
+import androidx.health.connect.client.records.metadata.Metadata
 import androidx.health.connect.client.request.AggregateGroupByDurationRequest
 import androidx.health.connect.client.request.ReadRecordsRequest
 import androidx.health.connect.client.time.TimeRangeFilter
 import com.elsarix.core.ActivityStateListener
 import com.elsarix.core.utils.DebugUtil
 import com.elsarix.core.utils.IExtensionContext
+import com.elsarix.extension.health.controller.AuthorisationStatus
 import com.elsarix.extension.health.controller.HealthService
 import com.elsarix.extension.health.events.AuthorisationEvent
 import com.elsarix.extension.health.events.HealthQueryEvent
@@ -120,15 +122,15 @@ class HealthConnectController(context: IExtensionContext)
             // healthType.
             if (granted.containsAll(READ_STEP_PERMISSION))
             {
-                result = "authorised"
-                Logger.d(TAG, "authorisationStatus( %s )", "authorised")
+                result = AuthorisationStatus.AUTHORISED
+                Logger.d(TAG, "authorisationStatus( %s )", AuthorisationStatus.AUTHORISED)
             }
             else
             {
-                result = "not_determined"
+                result = AuthorisationStatus.NOT_DETERMINED
             }
             _extContext.dispatchEvent(
-                "authorisation_status",
+                AuthorisationEvent.STATUS,
                 AuthorisationEvent.formatForStatusEvent( requestIdentifier, result )
             )
         }
@@ -191,8 +193,8 @@ class HealthConnectController(context: IExtensionContext)
                 // Success follows only the result code; the granted set is logged but does not
                 // change the event.
                 val result : Boolean = (resultCode == Activity.RESULT_OK)
-                Logger.d(TAG, "onActivityResult(): dispatchEvent( %s, %s )", "authorisation_request_complete", AuthorisationEvent.formatForEvent(requestAuthorisationIdentifier, result, -1, null))
-                _extContext.dispatchEvent("authorisation_request_complete", AuthorisationEvent.formatForEvent(requestAuthorisationIdentifier, result, -1, null))
+                Logger.d(TAG, "onActivityResult(): dispatchEvent( %s, %s )", AuthorisationEvent.COMPLETE, AuthorisationEvent.formatForEvent(requestAuthorisationIdentifier, result, -1, null))
+                _extContext.dispatchEvent(AuthorisationEvent.COMPLETE, AuthorisationEvent.formatForEvent(requestAuthorisationIdentifier, result, -1, null))
                 Logger.d(TAG, "onActivityResult(): dispatchEvent: complete")
             }
             catch (e:Exception)
@@ -320,7 +322,7 @@ class HealthConnectController(context: IExtensionContext)
                 }
 
                 _extContext.dispatchEvent(
-                    "query_result",
+                    HealthQueryEvent.RESULT,
                     HealthQueryEvent.formatForResult( queryIdentifier, statHealthDataList )
                 )
             }
@@ -329,7 +331,7 @@ class HealthConnectController(context: IExtensionContext)
                 // Any failure in the read or the formatting is reported with error code 1 instead
                 // of a result.
                 _extContext.dispatchEvent(
-                    "query_error",
+                    HealthQueryEvent.ERROR,
                     HealthQueryEvent.formatForError(queryIdentifier, 1, e.getLocalizedMessage())
                 )
             }
@@ -376,9 +378,8 @@ class HealthConnectController(context: IExtensionContext)
             Logger.d(TAG, "formatForResult:statResult:%s", result.toString())
 
             Logger.d(TAG, "responseToStatistics:response:recordingMethod:%d", result.metadata.recordingMethod)
-            //  Recording method 3 is a manual (user) entry
-            if ((filterUserData && result.metadata.recordingMethod == 3)
-                || (onlyUserEntered && result.metadata.recordingMethod != 3))
+            if ((filterUserData && result.metadata.recordingMethod == Metadata.RECORDING_METHOD_MANUAL_ENTRY)
+                || (onlyUserEntered && result.metadata.recordingMethod != Metadata.RECORDING_METHOD_MANUAL_ENTRY))
             {
                 continue
             }
@@ -395,13 +396,12 @@ class HealthConnectController(context: IExtensionContext)
 
             val dataSources = JSONArray()
             val origin: JSONObject = dataOriginToJSON(result.metadata.dataOrigin)
-            // 1 to 3 follow the Health Connect recording method values; any other value, including
-            // 0, is reported as "unknown".
+            // Any other recording method, including an unknown one, is reported as "unknown".
             val recordingMethod = when ( result.metadata.recordingMethod )
             {
-                1 -> "actively_recorded"
-                2 -> "automatically_recorded"
-                3 -> "user_input"
+                Metadata.RECORDING_METHOD_ACTIVELY_RECORDED -> "actively_recorded"
+                Metadata.RECORDING_METHOD_AUTOMATICALLY_RECORDED -> "automatically_recorded"
+                Metadata.RECORDING_METHOD_MANUAL_ENTRY -> "user_input"
                 else -> "unknown"
             }
             // Replaces the package name that dataOriginToJSON put in streamName, so for raw
